@@ -42,9 +42,9 @@ public class PlaylistVideoRepository extends MediaBaseRepository implements Base
     /**
      * 获取专辑里的视频
      */
-    public List<com.jz.jooq.media.tables.pojos.PlaylistVideo> getVideos(Map<String, Collection<Integer>> pid2Times) {
+    public List<com.jz.jooq.media.tables.pojos.PlaylistVideo> getVideos(Map<String, Collection<Integer>> pid2Seqs) {
         return mediaCtx.selectFrom(PV)
-                .where(getOrWhereCondition(PV.PID, PV.SEQ, pid2Times))
+                .where(getOrWhereCondition(PV.PID, PV.SEQ, pid2Seqs))
                 .fetchInto(com.jz.jooq.media.tables.pojos.PlaylistVideo.class);
     }
 
