@@ -46,7 +46,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 /**
- * The jobs of ../shared/JOBS.md against the MariaDB of the README, through a context wired as a caller wires it.
+ * Every public call of the library against the MariaDB of the README, through a context wired as a caller wires it.
  */
 class MediaJobsTest {
 
